@@ -206,11 +206,13 @@ public class CorregirActivity extends EvtaTiaBaseActivity{
 
 				// Sitúa el cursor en la fila pulsada
 				cExamen.moveToPosition(position);
-				// The row's _id is used instead of the list position, so the right question opens
-				// even when the list is filtered. The next screen gets it minus one, so _id 5 is
-				// sent as 4.
-				int iPosicion = cExamen.getInt(cExamen.getColumnIndexOrThrow("_id"));
-				iPosicion = iPosicion - 1;
+				// The next screen reads mResultadoExamen(2, "") at the given position, so the row's
+				// _id is looked up there: the ids can have gaps after repeating the wrong answers,
+				// and the list here may be filtered.
+				int iIdExamen = cExamen.getInt(cExamen.getColumnIndexOrThrow("_id"));
+				Cursor cTodas = dh.mResultadoExamen(2, "");
+				while (cTodas.getInt(cTodas.getColumnIndexOrThrow("_id")) != iIdExamen) cTodas.moveToNext();
+				int iPosicion = cTodas.getPosition();
 				
 				// Pasa la posición de la pregunta seleccionada
 				Bundle b = new Bundle();

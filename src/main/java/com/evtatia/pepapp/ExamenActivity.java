@@ -285,6 +285,8 @@ public class ExamenActivity extends EvtaTiaBaseActivity {
 					//reanudar el cronómetro
 					 cDuracion.setBase(SystemClock.elapsedRealtime() + lDuracion);
 					 cDuracion.start();
+					 // The base now holds the time so far: the end of the exam works it out again
+					 lDuracion = 0;
 					 
 					//reanuda el tiempo
 					if(Variables.CE_TIEMPO_DEL_EXAMEN != 0){

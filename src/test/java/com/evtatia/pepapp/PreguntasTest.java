@@ -277,9 +277,21 @@ public class PreguntasTest {
 		assertEquals(View.GONE, ep.findViewById(R.id.llEPImagenExplicativa).getVisibility());
 		assertEquals(2, shadowOf(ep).getResultCode());
 
-		// Y en el examen
+		// Y en el examen y en su corrección
 		ExamenActivity e = examen(menu);
 		assertEquals(View.VISIBLE, e.findViewById(R.id.llEImagenPregunta).getVisibility());
 		assertNotNull(((ImageView) e.findViewById(R.id.ivEPregunta)).getDrawable());
+		escribir(e, R.id.etERespuesta, "V");
+		e.findViewById(R.id.btEComprobar).performClick();
+		e.findViewById(R.id.btESiguiente).performClick();
+		ResultadoExamenActivity re = siguiente(e, ResultadoExamenActivity.class);
+		re.findViewById(R.id.btRECorregir).performClick();
+		CorregirActivity c = siguiente(re, CorregirActivity.class);
+		ListView lv = (ListView) c.findViewById(R.id.lvCFila);
+		assertNotNull(((ImageView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.imgRCPregunta)).getDrawable());
+		tocar(lv, 0);
+		CorregirPreguntaActivity cp = siguiente(c, CorregirPreguntaActivity.class);
+		assertNotNull(((ImageView) cp.findViewById(R.id.ivCPPregunta)).getDrawable());
+		assertEquals(View.GONE, cp.findViewById(R.id.ivCPExplicativa).getVisibility());
 	}
 }
