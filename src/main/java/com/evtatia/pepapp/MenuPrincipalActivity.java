@@ -61,7 +61,7 @@ public class MenuPrincipalActivity extends EvtaTiaBaseActivity {
 		Variables.mHelper = new IabHelper();
 		Variables.mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 			public void onIabSetupFinished(IabResult result) {
-				if (result.isSuccess() && Variables.mHelper != null) {
+				if (result.isSuccess()) {
 					Variables.mHelper.queryInventoryAsync(mGotInventoryListener);
 				}
 			}

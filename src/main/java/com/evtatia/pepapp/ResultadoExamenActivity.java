@@ -51,6 +51,14 @@ public class ResultadoExamenActivity extends EvtaTiaBaseActivity {
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (Variables.mHelper != null) {
+			Variables.mHelper.handleActivityResult(requestCode, resultCode, data);
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case android.R.id.home: onBackPressed(); break;
