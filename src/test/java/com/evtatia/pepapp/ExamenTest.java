@@ -106,6 +106,11 @@ public class ExamenTest {
 
 		clic(ce, R.id.tvCECuestionarios);
 		pulsar(AlertDialog.BUTTON_NEUTRAL);
+		pulsar(AlertDialog.BUTTON_NEGATIVE);
+		pulsar(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(s(R.string.ce_text_cuestionarios), texto(ce, R.id.tvCECuestionarios));
+		clic(ce, R.id.tvCECuestionarios);
+		pulsar(AlertDialog.BUTTON_NEUTRAL);
 		pulsar(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(s(R.string.ce_array_cuestionarios_todos), texto(ce, R.id.tvCECuestionarios));
 		clic(ce, R.id.tvCEPreguntas);
@@ -334,7 +339,7 @@ public class ExamenTest {
 	}
 
 	@Test
-	public void laCorreccionOcultaLaRespuestaCorrectaSiSeConfiguraAsi() {
+	public void laCorreccionOcultaLaRespuestaCorrectaYRepiteTodas() {
 		cincoPreguntas();
 		Variables.CE_OPCIONES[0] = false;
 		ExamenActivity e = examen(menu);
@@ -347,5 +352,9 @@ public class ExamenTest {
 		CorregirPreguntaActivity cp = siguiente(c, CorregirPreguntaActivity.class);
 		assertEquals(View.GONE, cp.findViewById(R.id.tvCPRespuestaCorrecta).getVisibility());
 		assertEquals("¿Capital de Francia?", texto(cp, R.id.tvCPPregunta));
+
+		c.findViewById(R.id.btCRepetir).performClick();
+		elegir(0);
+		assertEquals("1/5", texto(siguiente(c, ExamenActivity.class), R.id.tvEPreguntasXY));
 	}
 }
