@@ -732,18 +732,6 @@ public class ExamenActivity extends EvtaTiaBaseActivity {
 	//																											*
 	//************************************************************************************************************
 	private void mComprobarPregunta(View v, boolean bComprobar){
-	    //comprobar si es la última pregunta
-	    if (cExamen.isLast())
-	    {
-	    	// On the last row the exam ends with this check. Timers stop and the duration is taken
-	    	// now; the next btESiguiente click then opens the result screen.
-	    	bExamenTerminado = true;
-	    	
-	    	//parar el cronómetro
-	    	mPararLosTemporizadores();
-	    	lDuracion = cDuracion.getBase() - SystemClock.elapsedRealtime();
-	    }
-	    
 	    //terminar el examen si se ha agotado el tiempo
 	    if (Variables.CE_TIEMPO_DEL_EXAMEN != 0 && lTiempoExamen == 0){
 	    	bExamenTerminado = true;
@@ -1205,6 +1193,18 @@ public class ExamenActivity extends EvtaTiaBaseActivity {
         dh.mActualizarResultadoExamen(iResultadoIdPregunta, sResultadoPregunta, sRespuestaCorrecta, 
         		sResultadoExplicacion, sTuRespuesta, iResultadoResultado);
         
+	    //comprobar si es la última pregunta
+	    if (cExamen.isLast())
+	    {
+	    	// On the last row the exam ends once its answer is stored. Timers stop and the duration
+	    	// is taken now; the next btESiguiente click then opens the result screen.
+	    	bExamenTerminado = true;
+	    	
+	    	//parar el cronómetro
+	    	mPararLosTemporizadores();
+	    	lDuracion = cDuracion.getBase() - SystemClock.elapsedRealtime();
+	    }
+	    
         //desactivamos el botón comprobar y activamos el botón siguiente
         if (bComprobar)
         	llEBotonComprobar.setVisibility(View.GONE);
@@ -1424,7 +1424,8 @@ public class ExamenActivity extends EvtaTiaBaseActivity {
 		}
 
 		/**
-		 * lTiempoExamen is zeroed before the forced check, which reads it to end the exam.
+		 * lTiempoExamen is zeroed before the forced check, which reads it to end the exam. A
+		 * question already checked is not judged again: the exam just ends.
 		 */
 		@Override
 		public void onFinish() {
@@ -1436,7 +1437,10 @@ public class ExamenActivity extends EvtaTiaBaseActivity {
 			//informamos al usuario del momento
 			wsMetodos.mToastNotification(getApplicationContext(), getString(R.string.e_resultado_sin_tiempo_examen), false, 2);
 			
-			mForzarComprobarPregunta();
+			if (bEsperandoSiguiente)
+				bExamenTerminado = true;
+			else
+				mForzarComprobarPregunta();
 		}
 
 		@Override

@@ -241,6 +241,37 @@ public class ExamenTest {
 	}
 
 	@Test
+	public void elTiempoDelExamenNoVuelveAJuzgarLaRespondida() {
+		cincoPreguntas();
+		Variables.CE_TIEMPO_DEL_EXAMEN = 1;
+		ExamenActivity e = examen(menu);
+		avanzar(5);
+		pulsarRespuesta(e, "París");
+		avanzar(56);
+		assertEquals(s(R.string.e_resultado_sin_tiempo_examen), ShadowToast.getTextOfLatestToast());
+		assertEquals("1", PreguntasTest.col(fila("¿Capital de Francia?"), "resultado"));
+		clic(e, R.id.btESiguiente);
+		Intent i = resultado(e);
+		assertEquals(1, i.getIntExtra("EXAMEN_ACIERTOS", -1));
+		assertEquals(0, i.getIntExtra("EXAMEN_FALLOS", -1));
+	}
+
+	@Test
+	public void laUltimaPreguntaSigueAbiertaHastaGuardarSuRespuesta() {
+		dh.mAnadirPregunta(2, "Color del cielo", "Azul", "Rojo", "Verde", "Negro", 1, "", iId, -1);
+		ExamenActivity e = examen(menu);
+		// Marcar una respuesta no termina el examen: Atrás lo pausa
+		pulsarRespuesta(e, "Azul");
+		e.onBackPressed();
+		assertEquals(s(R.string.e_aviso_atras_titulo), titulo(dialogo()));
+		pulsar(AlertDialog.BUTTON_POSITIVE);
+		clic(e, R.id.btEComprobar);
+		assertEquals("Azul", PreguntasTest.col(fila("Color del cielo"), "tu_respuesta"));
+		clic(e, R.id.btESiguiente);
+		assertEquals(1, resultado(e).getIntExtra("EXAMEN_ACIERTOS", -1));
+	}
+
+	@Test
 	public void pausarSeguirYTerminar() {
 		cincoPreguntas();
 		Variables.CE_VIDAS = 1;
