@@ -710,15 +710,14 @@ public class DatabaseAdapter {
 		String sSql;
 		int iResultado = -1;
 		
-		// The name is compared with binary collation, so case must match exactly.
-		// mExisteCuestionario ignores ASCII case, so a name it finds may still give no row here
-		// and throw.
+		// The name is compared ignoring ASCII case, as in mExisteCuestionario.
 		sSql = "SELECT "+
 		TABLA_CUESTIONARIOS+"."+CAMPO_CUESTIONARIOS_ID+
 		" FROM "+
 		TABLA_CUESTIONARIOS+
 		" WHERE "+
 		TABLA_CUESTIONARIOS+"."+CAMPO_CUESTIONARIOS_NOMBRE+" = '"+sNombreCuestionario+"'"
+		+" "+NOCASE
 		;
 		
 		Cursor c = miDb.rawQuery( sSql , null);
@@ -1180,8 +1179,7 @@ public class DatabaseAdapter {
 			
 			sNombre = "Cuestionario de demostración";
 			
-			// The existence check ignores case, but the id lookup that follows requires an exact
-			// match.
+			// Both the existence check and the id lookup ignore case.
 			if(mExisteCuestionario(sNombre)){
 				iIdCuestionario = mObtenerIdCuestionario(sNombre);
 				mEliminarCuestionario( iIdCuestionario );

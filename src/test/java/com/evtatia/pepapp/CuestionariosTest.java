@@ -132,10 +132,16 @@ public class CuestionariosTest {
 	@Test
 	public void demostracionDosVecesDejaUnaYConsejo() {
 		ListaCuestionariosActivity lc = abrir();
+		// Uno del mismo nombre en otras mayúsculas se sustituye
+		menuItem(lc, R.id.lc_menu_nuevo_cuestionario);
+		campoDelDialogo().setText("application trailer");
+		pulsar(AlertDialog.BUTTON_POSITIVE);
 		menuItem(lc, R.id.lc_menu_crear_cuestionario_demostracion);
 		menuItem(lc, R.id.lc_menu_crear_cuestionario_demostracion);
 		assertEquals(1, dh.mTotalCuestionarios());
-		assertEquals(30, dh.mTotalPreguntas(dh.mObtenerIdUltimoCuestionario()));
+		int iId = dh.mObtenerIdUltimoCuestionario();
+		assertEquals("Application Trailer", dh.mObtenerNombreCuestionario(iId));
+		assertEquals(30, dh.mTotalPreguntas(iId));
 		assertEquals(1, ((ListView) lc.findViewById(R.id.lvLCFila)).getAdapter().getCount());
 		menuItem(lc, R.id.lc_menu_consejo);
 		assertEquals(s(R.string.lc_consejo_opciones_cuestionario_titulo), titulo(dialogo()));
