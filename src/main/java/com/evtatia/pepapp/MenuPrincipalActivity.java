@@ -55,13 +55,13 @@ public class MenuPrincipalActivity extends EvtaTiaBaseActivity {
 		Variables.E_TECLADO_NUMERICO = c.getInt(c.getColumnIndexOrThrow(DatabaseAdapter.CAMPO_CONFIGURACION_E_TECLADO_NUMERICO));
 		c.close();
 
-		// Licencia: app de key o gift, y después la compra en Google Play
+		// Licencia: app de key o gift, y si no la da, la compra en Google Play
 		wsMetodos.mComprobarKeyMediantePepappKeyOrGift(this);
 		Variables.DEVICE_PAYLOAD = wsMetodos.mObtenerCuentaDeGoogle(this);
 		Variables.mHelper = new IabHelper();
 		Variables.mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 			public void onIabSetupFinished(IabResult result) {
-				if (result.isSuccess()) {
+				if (result.isSuccess() && !Variables.TIENE_LICENCIA) {
 					Variables.mHelper.queryInventoryAsync(mGotInventoryListener);
 				}
 			}

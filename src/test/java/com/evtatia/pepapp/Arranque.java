@@ -18,8 +18,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 /** Starts the app as a device does, and follows it from screen to screen. */
 final class Arranque {
 
-	/** The launcher intent of the manifest, with external storage mounted. */
+	/**
+	 * The launcher intent of the manifest, with external storage mounted. Robolectric keeps static
+	 * fields from test to test, so the licence starts unset, as in a new process.
+	 */
 	static MenuPrincipalActivity menu() {
+		Variables.TIENE_LICENCIA = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent i = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.evtatia.pepapp");

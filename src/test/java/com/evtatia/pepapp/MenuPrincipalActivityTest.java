@@ -27,7 +27,6 @@ public class MenuPrincipalActivityTest {
 	public void elPrimerArranqueCreaLaConfiguracion() {
 		Variables.CE_PREGUNTAS = 99;
 		Variables.CE_OPCIONES[0] = false;
-		Variables.TIENE_LICENCIA = true;
 		MenuPrincipalActivity menu = menu();
 
 		DatabaseAdapter dh = new DatabaseAdapter(menu).mAbrirBdParaEscritura();
@@ -121,5 +120,17 @@ public class MenuPrincipalActivityTest {
 		ListaCuestionariosActivity lc = boton(menu, R.id.btMPCuestionarios, ListaCuestionariosActivity.class);
 		menuItem(lc, R.id.lc_menu_nuevo_cuestionario);
 		assertEquals(s(R.string.lc_nuevo_cuestionario_mensaje), titulo(dialogo()));
+	}
+
+	@Test
+	public void volverAlMenuNoQuitaLaLicenciaQueYaTiene() {
+		MenuPrincipalActivity menu = menu();
+		Variables.mHelper.getInventario().addPurchase(new Purchase("key", Variables.DEVICE_PAYLOAD));
+		Variables.mHelper.queryInventoryAsync(menu.mGotInventoryListener);
+		// Otro arranque en el mismo proceso, con un inventario sin la compra, como quien tiene la
+		// licencia por la app de key
+		menu = Robolectric.buildActivity(MenuPrincipalActivity.class).setup().get();
+		assertTrue(Variables.TIENE_LICENCIA);
+		assertEquals(View.GONE, menu.findViewById(R.id.btMPDesbloquar).getVisibility());
 	}
 }
