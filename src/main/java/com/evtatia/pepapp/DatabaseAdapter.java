@@ -94,11 +94,10 @@ public class DatabaseAdapter {
 	/* Elementos propios, no dependientes del Context */
     private DatabaseHelper miDbHelper;
     /**
-     * Static, so every DatabaseAdapter instance shares one connection. Opening any adapter
-     * replaces the connection that all the others use, and closing one helper closes the database
-     * they all point to.
+     * Each DatabaseAdapter has its own connection, so a screen can close its own with mCerrarBd
+     * while the screens below it keep theirs.
      */
-    private static SQLiteDatabase miDb;
+    private SQLiteDatabase miDb;
     
     /* Elementos propios, dependientes del Context */
     private final Context miContext;
@@ -258,8 +257,7 @@ public class DatabaseAdapter {
      */
 	public DatabaseAdapter(Context context) {
 		// No database is opened here. mAbrirBdParaEscritura or mAbrirBdParaLectura must be called
-		// before any query method; otherwise miDb is null, unless some other instance has already
-		// opened it.
+		// before any query method; otherwise miDb is null.
 		miContext = context;
     }
     
@@ -295,8 +293,7 @@ public class DatabaseAdapter {
 	 * consulta sobre la base de datos.
 	 */
 	public void mCerrarBd() {
-		// Closing the helper closes the shared miDb as well. The static field still refers to the
-		// closed database until the next open.
+		// Closing the helper closes this adapter's miDb as well, until the next open.
 		if(miDbHelper != null) miDbHelper.close();
 	}
 	
@@ -433,8 +430,9 @@ public class DatabaseAdapter {
 
 		// The query returns at most one row, because the id is the primary key.
 		Cursor c = miDb.rawQuery( sSql , null);
-		
-		if(c != null && c.getCount() > 0){ return true; }else{ return false; }
+		boolean bExiste = c != null && c.getCount() > 0;
+		if(c != null) c.close();
+		return bExiste;
 	}
 	
 	/**
@@ -667,6 +665,7 @@ public class DatabaseAdapter {
 			// throws.
 			c.moveToFirst();
 			sResultado=c.getString(c.getColumnIndexOrThrow(CAMPO_CUESTIONARIOS_NOMBRE));
+			c.close();
 		}
 		// Keeps the result non-null for callers even if the column value is NULL.
 		if(sResultado == null) sResultado = "";
@@ -694,6 +693,7 @@ public class DatabaseAdapter {
 		if(c != null){
 			c.moveToFirst();
 			iResultado=c.getInt(c.getColumnIndexOrThrow(CAMPO_AS_ULTIMO_ID_CUESTIONARIO));
+			c.close();
 		}
 		return iResultado;
 	}
@@ -724,6 +724,7 @@ public class DatabaseAdapter {
 		if(c != null){
 			c.moveToFirst();
 			iResultado=c.getInt(c.getColumnIndexOrThrow(CAMPO_CUESTIONARIOS_ID));
+			c.close();
 		}
 		return iResultado;
 	}
@@ -750,8 +751,9 @@ public class DatabaseAdapter {
 			;
 		
 		Cursor c = miDb.rawQuery( sSql , null);
-
-		if(c != null && c.getCount() > 0){ return true; }else{ return false; } 
+		boolean bExiste = c != null && c.getCount() > 0;
+		if(c != null) c.close();
+		return bExiste;
 	}
 	
 	
@@ -777,6 +779,7 @@ public class DatabaseAdapter {
 		if(c != null){
 			c.moveToFirst();
 			iResultado=c.getInt(c.getColumnIndexOrThrow(CAMPO_AS_ULTIMO_ID_PREGUNTA));
+			c.close();
 		}
 		return iResultado;
 	}
@@ -868,7 +871,7 @@ public class DatabaseAdapter {
 
 		/* La sentencia INSERT se ejecuta al mover el cursor */
 		Cursor c = miDb.rawQuery( sSql , null);
-		if(c != null) c.moveToFirst();
+		if(c != null){ c.moveToFirst(); c.close(); }
 		// Returns only the rows with resultado -1, ordered by EXAMEN _id. _id autoincrements in
 		// insertion order, so the random or chronological order of the SELECT above is what the
 		// caller sees.
@@ -972,8 +975,9 @@ public class DatabaseAdapter {
 		}
 		
 		Cursor c = miDb.rawQuery( sSql , null);
-
-		if(c != null && c.getCount() > 0){ return true; }else{ return false; }
+		boolean bExiste = c != null && c.getCount() > 0;
+		if(c != null) c.close();
+		return bExiste;
 	}
 	
 	
@@ -1023,6 +1027,7 @@ public class DatabaseAdapter {
 				aslResultado.add( c.getString(c.getColumnIndexOrThrow(CAMPO_PREGUNTAS_RESPUESTA_A)) );
 			}while(c.moveToNext());
 		}
+		if(c != null) c.close();
 		return aslResultado;
 	}
 	
@@ -1140,6 +1145,7 @@ public class DatabaseAdapter {
 		if(c != null){
 			c.moveToFirst();
 			iResultado=c.getInt(c.getColumnIndexOrThrow(CAMPO_AS_TOTAL_PREGUNTAS));
+			c.close();
 		}
 		return iResultado;
 	}
@@ -1159,6 +1165,7 @@ public class DatabaseAdapter {
 		if(c != null){
 			c.moveToFirst();
 			iResultado=c.getInt(c.getColumnIndexOrThrow(CAMPO_AS_TOTAL_CUESTIONARIOS));
+			c.close();
 		}
 		return iResultado;
 	}

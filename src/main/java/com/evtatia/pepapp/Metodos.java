@@ -23,6 +23,7 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -131,9 +132,11 @@ public class Metodos {
     //Copia el archivo origen en el archivo destino
     //************************************************************
     public boolean mCopiarArchivo(File fOrigen, File fDestino){
+		InputStream isOrigen = null;
+		OutputStream osDestino = null;
 		try {
-	        InputStream isOrigen = new FileInputStream(fOrigen);
-	        OutputStream osDestino = new FileOutputStream(fDestino);
+	        isOrigen = new FileInputStream(fOrigen);
+	        osDestino = new FileOutputStream(fDestino);
 	        byte[] bBuffer = new byte[4096];
 	        int iLongitud;
 	        while ((iLongitud = isOrigen.read(bBuffer)) > 0){
@@ -143,6 +146,8 @@ public class Metodos {
 	        osDestino.close();
 	        return true;
 	    } catch(IOException ex) {
+	        mCerrarFlujo(isOrigen);
+	        mCerrarFlujo(osDestino);
 	        return false;
 	    }
 	}
@@ -161,8 +166,19 @@ public class Metodos {
 	        osSalida.close();
 	        return true;
 	    } catch(IOException ex) {
+	        mCerrarFlujo(isEntrada);
+	        mCerrarFlujo(osSalida);
 	        return false;
 	    }
+	}
+
+	//************************************************************
+    //Cierra el flujo tras un error de copia, sin lanzar otro
+    //************************************************************
+	private void mCerrarFlujo(Closeable cFlujo) {
+		try {
+			if (cFlujo != null) cFlujo.close();
+		} catch(IOException ex) { }
 	}
 
 	//************************************************************
@@ -171,6 +187,7 @@ public class Metodos {
 	public String mGetGmailAttachmentContentName(ContentResolver resolver, Uri uri) {
 		String nombre = null;
 		Cursor cursor = resolver.query(uri, null, null, null, null);
+		if (cursor == null) return "";
 		cursor.moveToFirst();
 		
 		int iColumna = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
@@ -179,6 +196,7 @@ public class Metodos {
 		} else {
 			nombre = "";
 		}
+		cursor.close();
 		return nombre;
 	}
 	
@@ -193,7 +211,10 @@ public class Metodos {
 		} else {
 			cursor.moveToFirst();
 			int idx = cursor.getColumnIndex(sArchivo[0]);
-			return cursor.getString(idx);
+			// Without a file path column the Uri's own path is used, as with no cursor.
+			String sRuta = idx < 0 ? uri.getPath() : cursor.getString(idx);
+			cursor.close();
+			return sRuta;
 		}
 	}		
 	
@@ -385,7 +406,10 @@ public class Metodos {
     		}
     		sBuscarId += mLeadingZeros(iId, 6);
     		File fCarpeta = new File(Variables.RUTA_CARPETA_IMAGENES);
-    		for(File file : fCarpeta.listFiles()) {
+    		// A missing or unreadable folder lists nothing, and there is nothing to delete.
+    		File[] afArchivos = fCarpeta.listFiles();
+    		if (afArchivos != null)
+    		for(File file : afArchivos) {
     			if (file.isFile() && file.getName().contains(sBuscarId)) {
     				file.delete();
     			}
@@ -432,14 +456,12 @@ public class Metodos {
 			    File fCarpetaImagenes = new File(Variables.RUTA_CARPETA_IMAGENES);
 		        fCarpetaImagenes.mkdirs();
 		        
-			    //Creamos la carpeta "Cr_Bare_Acts"
-		        Variables.RUTA_CARPETA_IMAGENES = RUTA_RAIZ + "/" + "Pepapp (Prosecutor Exam Preparation Application)" + "/" + "Cr_Bare_Acts";
-			    File fCarpetaImagenes1 = new File(Variables.RUTA_CARPETA_IMAGENES);
+			    //Creamos la carpeta "Cr_Bare_Acts"; las imágenes siguen en "Data"
+			    File fCarpetaImagenes1 = new File(RUTA_RAIZ + "/" + "Pepapp (Prosecutor Exam Preparation Application)" + "/" + "Cr_Bare_Acts");
 		        fCarpetaImagenes1.mkdirs();		        
 		        
-			    //Creamos la carpeta "Cr_Major_Acts"
-		        Variables.RUTA_CARPETA_IMAGENES = RUTA_RAIZ + "/" + "Pepapp (Prosecutor Exam Preparation Application)" + "/" + "Cr_Major_Acts";
-			    File fCarpetaImagenes2 = new File(Variables.RUTA_CARPETA_IMAGENES);
+			    //Creamos la carpeta "Cr_Major_Acts"; las imágenes siguen en "Data"
+			    File fCarpetaImagenes2 = new File(RUTA_RAIZ + "/" + "Pepapp (Prosecutor Exam Preparation Application)" + "/" + "Cr_Major_Acts");
 		        fCarpetaImagenes2.mkdirs();				        
 		        
 			    //Creamos la carpeta "Temp"

@@ -39,6 +39,7 @@ public class MenuPrincipalActivityTest {
 		assertTrue(Variables.CE_OPCIONES[0]);
 		assertFalse(Variables.CE_OPCIONES[1]);
 		assertTrue(new File(Variables.RUTA_CARPETA_IMAGENES).isDirectory());
+		assertEquals("Data", new File(Variables.RUTA_CARPETA_IMAGENES).getName());
 		assertTrue(new File(Variables.RUTA_CARPETA_TEMPORAL).isDirectory());
 		// Sin compra ni app de key: sin licencia y con el botón de desbloquear
 		assertFalse(Variables.TIENE_LICENCIA);
