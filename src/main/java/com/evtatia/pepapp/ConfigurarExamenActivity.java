@@ -177,6 +177,14 @@ public class ConfigurarExamenActivity extends EvtaTiaBaseActivity
 			// With no questionnaires the screen leaves with RESULT_CANCELED.
 			onBackPressed();
 		}
+		if (c != null) c.close();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Libera la base de datos
+		dh.mCerrarBd();
+		super.onDestroy();
 	}
 
 	/**
@@ -595,6 +603,7 @@ public class ConfigurarExamenActivity extends EvtaTiaBaseActivity
 					} else
 						wsMetodos.mToastNotification(getApplicationContext(),
 								getString(R.string.ce_no_hay_preguntas), false, 2);
+					if (c != null) c.close();
 				}
 				break;
 			}

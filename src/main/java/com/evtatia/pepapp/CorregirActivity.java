@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.NumberFormat;
 
@@ -100,9 +101,19 @@ public class CorregirActivity extends EvtaTiaBaseActivity{
 		mOcultarTeclado(etCBuscar);
 		super.onBackPressed();
     }
+
+	@Override
+	protected void onDestroy() {
+		// Libera el cursor de la lista y la base de datos
+		if (cExamen != null) cExamen.close();
+		dh.mCerrarBd();
+		super.onDestroy();
+	}
 	
 	private void mMostrarPreguntas()
 	{
+		// El cursor de la lista anterior ya no se usa
+		if (cExamen != null) cExamen.close();
 		// Muestra las preguntas según el tipo y el filtro
 		cExamen = dh.mResultadoExamen(iTipo, sFiltro);
 
@@ -110,8 +121,9 @@ public class CorregirActivity extends EvtaTiaBaseActivity{
 		// give the first, second and fourth views a column, and the view binder reads the real
 		// columns itself.
 		String[] asColumnas = new String[] {"_id", "_id", "pregunta", "_id"};
-		// A new cursor and adapter are built on every filter or type change. The item click
-		// listener reads cExamen, so it must stay the cursor behind the current adapter.
+		// A new cursor and adapter are built on every filter or type change, and the previous
+		// cursor is closed. The item click listener reads cExamen, so it must stay the cursor behind
+		// the current adapter.
 		da = new SimpleCursorAdapter(this, R.layout.row_corregir, cExamen, asColumnas, new int[] {R.id.tvRCNumeroPregunta, R.id.imgRCResultado, R.id.tvRCPregunta, R.id.imgRCPregunta}, 0);
 
 		da.setViewBinder(new SimpleCursorAdapter.ViewBinder()
@@ -158,6 +170,7 @@ public class CorregirActivity extends EvtaTiaBaseActivity{
 								break;
 						}
 						Drawable dResultado = Drawable.createFromStream(streamResultado, null);
+						if (streamResultado != null) try { streamResultado.close(); } catch (IOException e) { }
 						imgRCResultado.setImageDrawable(dResultado);
 						break;
 					case R.id.imgRCPregunta:
@@ -213,6 +226,7 @@ public class CorregirActivity extends EvtaTiaBaseActivity{
 				Cursor cTodas = dh.mResultadoExamen(2, "");
 				while (cTodas.getInt(cTodas.getColumnIndexOrThrow("_id")) != iIdExamen) cTodas.moveToNext();
 				int iPosicion = cTodas.getPosition();
+				cTodas.close();
 				
 				// Pasa la posición de la pregunta seleccionada
 				Bundle b = new Bundle();

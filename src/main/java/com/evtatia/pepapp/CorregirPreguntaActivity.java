@@ -71,6 +71,13 @@ public class CorregirPreguntaActivity extends EvtaTiaBaseActivity {
 		// Mostrar la pregunta
 		mMostrarPregunta();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Libera la base de datos
+		dh.mCerrarBd();
+		super.onDestroy();
+	}
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {		
@@ -111,6 +118,8 @@ public class CorregirPreguntaActivity extends EvtaTiaBaseActivity {
     	// Together with id_cuestionario, this forms the image file names, not _id, which is only
     	// shown in the title.
     	int iIdPregunta = cExamen.getInt(cExamen.getColumnIndexOrThrow("id_pregunta")); 
+    	// Ya está todo leído
+    	cExamen.close();
     	// Cargar la ruta completa a las imágenes (en `sRutaImagenPregunta` y `sRutaImagenExplicativa`)
     	mCargarNombreImagenes(iIdCuestionario, iIdPregunta);
     	// Mostrar resultado

@@ -375,6 +375,16 @@ public class ExamenActivity extends EvtaTiaBaseActivity {
 	    finish();		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// Sin temporizadores en marcha nada vuelve a leer el examen: se liberan el cursor y la base de datos
+		if (tTiempoExamen != null) tTiempoExamen.cancel();
+		if (tTiempoResponder != null) tTiempoResponder.cancel();
+		if (cExamen != null) cExamen.close();
+		dh.mCerrarBd();
+		super.onDestroy();
+	}
+
 	private void mPararLosTemporizadores(){	
 		//paramos los cronometros
 		if (Variables.CE_TIEMPO_DEL_EXAMEN != 0)

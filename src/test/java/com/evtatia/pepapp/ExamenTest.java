@@ -337,7 +337,9 @@ public class ExamenTest {
 		CorregirActivity c = siguiente(re, CorregirActivity.class);
 		ListView lv = (ListView) c.findViewById(R.id.lvCFila);
 		assertEquals(5, lv.getAdapter().getCount());
+		Cursor cAnterior = c.cExamen;
 		menuItem(c, R.id.c_menu_examen_respuestas_incorrectas);
+		assertTrue(cAnterior.isClosed());
 		lv = (ListView) c.findViewById(R.id.lvCFila);
 		assertEquals(2, lv.getAdapter().getCount());
 		menuItem(c, R.id.c_menu_examen_respuestas_correctas);
