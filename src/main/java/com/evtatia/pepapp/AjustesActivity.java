@@ -268,6 +268,14 @@ public class AjustesActivity extends EvtaTiaBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		// Libera la base de datos
+		dh.mCerrarBd();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		switch (item.getItemId())
@@ -285,6 +293,8 @@ public class AjustesActivity extends EvtaTiaBaseActivity {
 			Variables.E_TECLADO_NUMERICO = iTecladoNumerico;
 			dh.mActualizarConfiguracionA();
 			wsMetodos.mToastNotification(getApplicationContext(), getString(R.string.a_mensaje_guardado), false, 2);
+			// Devuelve a la Activity padre que se ha guardado
+			setResult(RESULT_OK);
 			// Cierra la Actividad
 			onBackPressed();
 			break;

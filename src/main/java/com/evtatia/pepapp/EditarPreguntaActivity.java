@@ -232,6 +232,7 @@ public class EditarPreguntaActivity extends EvtaTiaBaseActivity {
 		 			}
 					break;
 		 	}
+ 			c.close();
 
 			// Evitar que se abra teclado
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -253,6 +254,13 @@ public class EditarPreguntaActivity extends EvtaTiaBaseActivity {
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		// Libera la base de datos
+		dh.mCerrarBd();
+		super.onDestroy();
+	}
+
 	public void onBackPressed() {
 		// Ocultar teclado si quedo visible
 		mOcultarTeclado(etEPPregunta);
@@ -320,7 +328,9 @@ public class EditarPreguntaActivity extends EvtaTiaBaseActivity {
 			        if (! bError) {
 			        	mMostrarImagenes();
 			        }
-				} catch (Exception e) { }
+				} catch (Exception e) {
+					wsMetodos.mToastNotification(getApplicationContext(), getString(R.string.ep_imagen_error), false, 2);
+				}
 	    	} 
 		}
 

@@ -96,6 +96,14 @@ public class ListaCuestionariosActivity extends EvtaTiaBaseActivity {
 		
 		super.onBackPressed();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Libera el cursor de la lista y la base de datos
+		if (da != null) da.getCursor().close();
+		dh.mCerrarBd();
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -112,6 +120,8 @@ public class ListaCuestionariosActivity extends EvtaTiaBaseActivity {
 	
 	private void mMostrarCuestionarios() {
 		
+	    // El cursor de la lista anterior ya no se usa
+	    if (da != null) da.getCursor().close();
 	    Cursor c = dh.mObtenerCuestionarios(sFiltro);
 	    
 	    String[] asColumnas = new String[] {
@@ -350,6 +360,7 @@ public class ListaCuestionariosActivity extends EvtaTiaBaseActivity {
 		// With no questions, only a toast is shown and no file is written.
 		if (c == null || c.getCount() == 0) {
 			wsMetodos.mToastNotification(getApplicationContext(), getString(R.string.lc_cuestionario_sin_preguntas), false, 2);	
+			if (c != null) c.close();
 		} else {
 			// Esta parte del código consume bastante tiempo y hay que mostrar un ProgressDialog.
 			final ProgressDialog pd = ProgressDialog.show(this, getString(R.string.lc_loading_exportar_titulo), 
@@ -428,7 +439,7 @@ public class ListaCuestionariosActivity extends EvtaTiaBaseActivity {
 									alArchivos.add(sRutaImagenExplicativa);
 							 	}
 								
-								sLinea = sP + ";" + sRA + ";" + sRB + ";" + sRC + ";" + sRD + ";" + sE + ";" + sTP + ";" + sNC + ";" + sIP + ";" + sIE + ";" + "\n"; 
+								sLinea = mCampoCsv(sP) + ";" + mCampoCsv(sRA) + ";" + mCampoCsv(sRB) + ";" + mCampoCsv(sRC) + ";" + mCampoCsv(sRD) + ";" + mCampoCsv(sE) + ";" + sTP + ";" + sNC + ";" + sIP + ";" + sIE + ";" + "\n"; 
 								
 								fos.write(sLinea);			
 							} while (c.moveToNext());
@@ -472,11 +483,15 @@ public class ListaCuestionariosActivity extends EvtaTiaBaseActivity {
 							iCompartir.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sArchivoFinal)));
 							startActivity(Intent.createChooser(iCompartir, getString(R.string.lc_exportar_cuestionario_email_elegir)));
 						} catch (IOException e) {
-
+							// Avisa en el hilo de la interfaz de que no se ha exportado
+							runOnUiThread(new Runnable() { public void run() {
+								wsMetodos.mToastNotification(getApplicationContext(), getString(R.string.lc_exportar_error), false, 2);
+							}});
 						}
+						c.close();
 						
 						// The dialog is dismissed whether the export finished or an IOException
-						// was caught and ignored.
+						// was caught and reported.
 						pd.dismiss();
 					}
 				}
@@ -484,6 +499,12 @@ public class ListaCuestionariosActivity extends EvtaTiaBaseActivity {
 		}
 	}
     
+    /** A text with ";", quotes or a line break goes between quotes, with its quotes doubled. */
+    private String mCampoCsv(String s) {
+    	if (s == null || !(s.contains(";") || s.contains("\"") || s.contains("\n") || s.contains("\r"))) return s;
+    	return "\"" + s.replace("\"", "\"\"") + "\"";
+    }
+
     private void mConsejoOpcionesCuestionario() {
     	AlertDialog.Builder bDialogo = new AlertDialog.Builder(this);
 		bDialogo.setTitle(R.string.lc_consejo_opciones_cuestionario_titulo);

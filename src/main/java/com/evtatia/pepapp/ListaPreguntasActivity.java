@@ -132,6 +132,15 @@ public class ListaPreguntasActivity extends EvtaTiaBaseActivity
 		mMostrarPreguntas();
 	}
 
+	/** Libera el cursor de la lista y la base de datos */
+	@Override
+	protected void onDestroy()
+	{
+		if (da != null) da.getCursor().close();
+		dh.mCerrarBd();
+		super.onDestroy();
+	}
+
 	/** Evento de boton atras */
 	@Override
 	public void onBackPressed()
@@ -157,7 +166,8 @@ public class ListaPreguntasActivity extends EvtaTiaBaseActivity
 	private void mMostrarPreguntas()
 	{
 		// Each call runs a new query with the current filter and replaces the adapter and the list
-		// listeners.
+		// listeners. The previous adapter's cursor is closed.
+		if (da != null) da.getCursor().close();
 		Cursor c = dh.mObtenerPreguntas(iIdCuestionario, sFiltro);
 
 		// The order must match the view id array below, one to one. "_id" is bound to the image

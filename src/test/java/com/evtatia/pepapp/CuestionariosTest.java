@@ -160,12 +160,14 @@ public class CuestionariosTest {
 
 	@Test
 	public void exportarSinImagenesDaUnCsv() throws Exception {
-		cuestionario("Historia", 1);
+		int iId = cuestionario("Historia", 1);
+		dh.mAnadirPregunta(1, "Uno; dos", "Línea\nsegunda", "Di \"sí\"", "C", "D", 1, "", iId, -1);
 		Intent iEnviar = exportar(abrir());
 		File fCsv = new File(((Uri) iEnviar.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		assertEquals(new File(Variables.RUTA_CARPETA_TEMPORAL, "Historia.csv"), fCsv);
 		String sCsv = new String(Files.readAllBytes(fCsv.toPath()), Charset.forName("ISO-8859-15"));
-		assertEquals("1;2;3;4;5;6;7;8;9;10;\n¿Pregunta 1?;Sí 1;B;C;D;;1;1;;;\n", sCsv);
+		assertEquals("1;2;3;4;5;6;7;8;9;10;\n\"Uno; dos\";\"Línea\nsegunda\";\"Di \"\"sí\"\"\";C;D;;1;1;;;\n"
+				+ "¿Pregunta 1?;Sí 1;B;C;D;;1;1;;;\n", sCsv);
 	}
 
 	@Test

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +24,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -82,8 +87,10 @@ public class PreguntasTest {
 		ListaPreguntasActivity lp = abrir();
 		assertEquals("Historia", texto(lp, R.id.tvLPCuestionario));
 		assertEquals(2, lista(lp).getAdapter().getCount());
+		Cursor cAnterior = lp.da.getCursor();
 		escribir(lp, R.id.etLPBuscar, "capital");
 		assertEquals(1, lista(lp).getAdapter().getCount());
+		assertTrue(cAnterior.isClosed());
 	}
 
 	@Test
@@ -203,7 +210,7 @@ public class PreguntasTest {
 	}
 
 	@Test
-	public void editarYEliminar() {
+	public void editarYEliminar() throws Exception {
 		dh.mAnadirPregunta(1, "¿Capital de Francia?", "París", "Roma", "", "", 1, "", iId, -1);
 		int iPregunta = dh.mObtenerIdUltimaPregunta();
 		ListaPreguntasActivity lp = abrir();
@@ -215,11 +222,44 @@ public class PreguntasTest {
 		assertEquals("Lyon", col(dh.mObtenerPregunta(iPregunta), "respuesta_b"));
 		assertEquals(1, dh.mTotalPreguntas(iId));
 
+		// Sin carpeta de imágenes, borrar las suyas no falla en segundo plano
+		final Throwable[] atError = new Throwable[1];
+		Thread.UncaughtExceptionHandler ueh = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, ex) -> atError[0] = ex);
+		assertTrue(new File(Variables.RUTA_CARPETA_IMAGENES).delete());
 		tocarLargo(lista(lp), 0);
 		elegir(0);
 		pulsar(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, dh.mTotalPreguntas(iId));
 		assertEquals(0, lista(lp).getAdapter().getCount());
+		Thread.sleep(300);
+		Thread.setDefaultUncaughtExceptionHandler(ueh);
+		assertNull(atError[0]);
+	}
+
+	/** Una galería cuyas imágenes no dan la ruta de su archivo. */
+	public static class GaleriaSinRuta extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] asP, String s, String[] asA, String o) {
+			MatrixCursor mc = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
+			mc.addRow(new Object[] { "foto.png" });
+			return mc;
+		}
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues cv) { return null; }
+		public int delete(Uri u, String s, String[] asA) { return 0; }
+		public int update(Uri u, ContentValues cv, String s, String[] asA) { return 0; }
+	}
+
+	@Test
+	public void unaImagenSinRutaNoSeAnade() {
+		Robolectric.setupContentProvider(GaleriaSinRuta.class, "galeria");
+		EditarPreguntaActivity ep = nueva(abrir(), 1);
+		menuItem(ep, R.id.ep_menu_imagen_pregunta);
+		elegir(0);
+		ShadowActivity.IntentForResult ifr = shadowOf(ep).getNextStartedActivityForResult();
+		shadowOf(ep).receiveResult(ifr.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://galeria/1")));
+		assertEquals(View.GONE, ep.findViewById(R.id.llEPImagenPregunta).getVisibility());
 	}
 
 	static File imagen(File fDestino) throws Exception {
