@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -398,7 +399,7 @@ public class ConfigurarExamenActivity extends EvtaTiaBaseActivity
 		final EditText et = new EditText(this);
 		et.setInputType(InputType.TYPE_CLASS_NUMBER);
 		et.setSingleLine(true);
-		et.setImeOptions(6);
+		et.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
 		switch (iArray)
 		{

@@ -273,8 +273,8 @@ public class EditarPreguntaActivity extends EvtaTiaBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		// 0 is RESULT_CANCELED, so a cancelled picker or camera changes nothing.
-		if (resultCode != 0) {		// Solo cuando: PASE ALGO
+		// A cancelled picker or camera changes nothing.
+		if (resultCode != RESULT_CANCELED) {		// Solo cuando: PASE ALGO
 
 			String sRutaOrigen = "";
 			
@@ -748,12 +748,11 @@ public class EditarPreguntaActivity extends EvtaTiaBaseActivity {
     			if (items[item].equalsIgnoreCase(getString(R.string.ep_anadir_imagen_opcion_1))) {
     				// Elegir imagen
     				switch (iTipo) {
-    					// 1 and 2 equal IMAGEN_PREGUNTA and IMAGEN_EXPLICATIVA.
-    					case 1:
+    					case IMAGEN_PREGUNTA:
     						mElegirImagen(3);
     						break;
 
-    					case 2:
+    					case IMAGEN_EXPLICATIVA:
     						mElegirImagen(4);
     						break;
     				}
@@ -776,11 +775,11 @@ public class EditarPreguntaActivity extends EvtaTiaBaseActivity {
     				// Eliminar foto
     				switch (iTipo) {
 						case IMAGEN_PREGUNTA:
-							mPreguntaEliminarFoto(1);
+							mPreguntaEliminarFoto(IMAGEN_PREGUNTA);
 							break;
 
 						case IMAGEN_EXPLICATIVA:
-							mPreguntaEliminarFoto(2);
+							mPreguntaEliminarFoto(IMAGEN_EXPLICATIVA);
 							break;
     				}
     			}
@@ -811,7 +810,7 @@ public class EditarPreguntaActivity extends EvtaTiaBaseActivity {
 		uAux = Uri.fromFile(fImagenAux);
 
 		// The camera writes to the single TEMP path, so only one photo can be pending at a time.
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uAux);
     	startActivityForResult(intent, iTipo);
 	}

@@ -62,8 +62,8 @@ public class ListaCuestionariosActivity extends EvtaTiaBaseActivity {
 		// Hacemos que se controle el sonido de la aplicación con los botones del dispositivo.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC); 
 		
-		// Devolvemos 0 a la activity anterior indicando que no ha cambiado nada.
-		setResult(0);
+		// Devolvemos RESULT_CANCELED a la activity anterior indicando que no ha cambiado nada.
+		setResult(RESULT_CANCELED);
          		
         setContentView(R.layout.activity_lista_cuestionarios);
 
@@ -524,12 +524,11 @@ public class ListaCuestionariosActivity extends EvtaTiaBaseActivity {
 	private void mMostrarTeclado(final EditText et) {
 		Handler h = new Handler();
      
-		// The 50 ms delay lets the dialog window attach before the keyboard is requested; 1 is
-		// SHOW_IMPLICIT.
+		// The 50 ms delay lets the dialog window attach before the keyboard is requested.
 		h.postDelayed(new Runnable() { 
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-    			imm.showSoftInput(et, 1);
+    			imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
 			}
 		}, 50);
 	}

@@ -42,9 +42,9 @@ public class Metodos {
 	public void mToastNotification(Context context, String sTexto, boolean bDuracionLarga, int iPosicion) {
 		//Creamos la notificación
 		new Toast(context);
-		int iDuracion = 0;
+		int iDuracion = Toast.LENGTH_SHORT;
 		if (bDuracionLarga) {
-			iDuracion = 1;
+			iDuracion = Toast.LENGTH_LONG;
 		}
 		Toast toast = Toast.makeText(context, sTexto, iDuracion);
 		
