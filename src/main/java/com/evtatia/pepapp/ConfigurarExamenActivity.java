@@ -590,9 +590,9 @@ public class ConfigurarExamenActivity extends EvtaTiaBaseActivity
 						if (c.getCount() < iPreguntas)
 						{
 							iPreguntas = c.getCount();
-							wsMetodos.mToastNotification(getApplicationContext(), (getString(
-									R.string.ce_hay_menos_preguntas_1)) + " " + iPreguntas + " "
-									+ (getString(R.string.ce_hay_menos_preguntas_2)), true, 2);
+							wsMetodos.mToastNotification(getApplicationContext(), getString(
+									R.string.ce_hay_menos_preguntas_1) + " " + iPreguntas + " "
+									+ getString(R.string.ce_hay_menos_preguntas_2), true, 2);
 						}
 
 						mCargarNombresCuestionariosExamen();

@@ -992,10 +992,9 @@ public class DatabaseAdapter {
 	public ArrayList<String> mObtenerRespuestasDeRelleno(ArrayList<String> aslRelleno, ArrayList<String> aslNoRepetido, int iIdCuestionario , int iTipoPregunta) {
 		/*ESTA FUNCIÓN SE ENCARGA DE GENERAR POSIBLES RESPUESTAS
 		  A LA PREGUNTA SELECCIONADA*/
-		ArrayList<String> aslResultado = new ArrayList<String>();
-		// aslResultado becomes the same list object as aslRelleno, so the caller's list is filled
-		// in place and the new ArrayList is discarded. aslNoRepetido is not read.
-		aslResultado = aslRelleno;
+		// aslResultado is the same list object as aslRelleno, so the caller's list is filled in
+		// place. aslNoRepetido is not read.
+		ArrayList<String> aslResultado = aslRelleno;
 		// Fills up to four entries. For example, 2 given answers ask for 2 more, and 4 given
 		// answers give LIMIT 0 and add nothing.
 		int iLimite = 4-aslRelleno.size();

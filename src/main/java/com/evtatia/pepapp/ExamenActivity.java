@@ -1394,7 +1394,7 @@ public class ExamenActivity extends EvtaTiaBaseActivity {
 	
 	private void mMostrarTiempoResponder(long lTiempoActual){
 		//calculamos los segundos
-		double dTiempoResponder = ((double) lTiempoActual / (double) lSegundoMiliSecsTiempoResponder);
+		double dTiempoResponder = ((double) lTiempoActual / lSegundoMiliSecsTiempoResponder);
 
 		//mostramos el tiempo
 		tvETiempoResponder.setText(String.format(Variables.LOCALE_ACTUAL, "%.1f", dTiempoResponder));

@@ -459,8 +459,7 @@ public class ListaCuestionariosActivity extends EvtaTiaBaseActivity {
 
 								String sRutaArchivoZip = Variables.RUTA_CARPETA_TEMPORAL + "/" + wsMetodos.mNombreArchivoSinExtension(fRutaArchivo.getName()) + ".wsq";
 								
-								ZipCompress c1 = new ZipCompress(asArchivos, sRutaArchivoZip);
-								c1.zip();
+								new ZipCompress(asArchivos, sRutaArchivoZip).zip();
 								
 								sArchivoFinal = sRutaArchivoZip;
 							} else {
@@ -476,9 +475,9 @@ public class ListaCuestionariosActivity extends EvtaTiaBaseActivity {
 							iCompartir.setType("text/comma-separated-values");
 			    			iCompartir.setType("text/csv"); 
 							
-							iCompartir.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.lc_exportar_cuestionario_email_asunto) + " " + sArchivoSinExtension);
+							iCompartir.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.lc_exportar_cuestionario_email_asunto) + " " + sArchivoSinExtension);
 							
-							iCompartir.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.lc_exportar_cuestionario_email_cuerpo));
+							iCompartir.putExtra(Intent.EXTRA_TEXT, getString(R.string.lc_exportar_cuestionario_email_cuerpo));
 							
 							iCompartir.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sArchivoFinal)));
 							startActivity(Intent.createChooser(iCompartir, getString(R.string.lc_exportar_cuestionario_email_elegir)));

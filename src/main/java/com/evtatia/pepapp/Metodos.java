@@ -41,7 +41,6 @@ public class Metodos {
 	//******************************************************************************************	
 	public void mToastNotification(Context context, String sTexto, boolean bDuracionLarga, int iPosicion) {
 		//Creamos la notificación
-		new Toast(context);
 		int iDuracion = Toast.LENGTH_SHORT;
 		if (bDuracionLarga) {
 			iDuracion = Toast.LENGTH_LONG;
@@ -223,13 +222,11 @@ public class Metodos {
 	//false, nos devolverá false.
 	//**************************************************************************************************
     public boolean mTodosLosElementosSonTrue(boolean[] abElementos){
-        boolean bResultado = false;
         for (boolean bElemento: abElementos){
             if(!bElemento)
-                return bResultado;
+                return false;
         }
-        bResultado = true;
-        return bResultado;
+        return true;
     }	
     
 	//******************************************************************************************************
@@ -321,7 +318,7 @@ public class Metodos {
 			
 			int iEscala = 1;
 			if (oOpciones.outHeight > 600 || oOpciones.outWidth > 600) {
-				iEscala = (int) Math.pow(2, (int) Math.round(Math.log((double) 600 / (double) Math.max(oOpciones.outHeight, oOpciones.outWidth)) / (double) Math.log(0.5)));
+				iEscala = (int) Math.pow(2, (int) Math.round(Math.log((double) 600 / Math.max(oOpciones.outHeight, oOpciones.outWidth)) / Math.log(0.5)));
 			}
 			
 			BitmapFactory.Options oOpcionesMuestra = new BitmapFactory.Options();

@@ -27,7 +27,7 @@ public class ResizableImageView extends ImageView {
 		if (mBitmap != null) {
 			int width;
 			int height = MeasureSpec.getSize(heightMeasureSpec);
-			width = (int) Math.ceil((float) height * (float) mBitmap.getWidth() / (float) mBitmap.getHeight());
+			width = (int) Math.ceil((float) height * mBitmap.getWidth() / mBitmap.getHeight());
 			
 			//Si la anchura es mayor a la de la pantalla que la ajuste a la de la pantalla
 		    WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -45,7 +45,7 @@ public class ResizableImageView extends ImageView {
 		    	if (iWidthPantalla < width) {
 		    		int iMargen = (int) mContext.getResources().getDimension(R.dimen.activity_horizontal_margin);
 		    		width = iWidthPantalla - iMargen * 2;
-		    		height = (int) Math.ceil((float) width * (float) mBitmap.getHeight() / (float) mBitmap.getWidth());
+		    		height = (int) Math.ceil((float) width * mBitmap.getHeight() / mBitmap.getWidth());
 		    	}
 		    }			
 			
