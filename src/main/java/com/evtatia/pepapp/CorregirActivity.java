@@ -230,7 +230,7 @@ public class CorregirActivity extends EvtaTiaBaseActivity{
 				
 				// Pasa la posición de la pregunta seleccionada
 				Bundle b = new Bundle();
-				b.putInt("ID_PREGUNTA_EXAMEN", iPosicion );
+				b.putInt("POSICION_PREGUNTA_EXAMEN", iPosicion );
 				// añade el Bundle con los datos al Intent
 				iCorregirPregunta.putExtras(b);
 

@@ -55,7 +55,7 @@ public class CorregirPreguntaActivity extends EvtaTiaBaseActivity {
 		// Para poner el icono de '<-' en la barra superior
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Elemento elegido
-		iPosicion = getIntent().getExtras().getInt("ID_PREGUNTA_EXAMEN");
+		iPosicion = getIntent().getExtras().getInt("POSICION_PREGUNTA_EXAMEN");
 		// Inicializamos los controles de la pantalla
 		tvCPPregunta = (TextView) findViewById(R.id.tvCPPregunta); ivCPPregunta = (ImageView) findViewById(R.id.ivCPPregunta); 
 		tvCPRespuestaCorrecta2 = (TextView) findViewById(R.id.tvCPRespuestaCorrecta2); tvCPRespuestaCorrecta = (TextView) findViewById(R.id.tvCPRespuestaCorrecta); 

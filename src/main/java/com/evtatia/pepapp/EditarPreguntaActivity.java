@@ -323,9 +323,9 @@ public class EditarPreguntaActivity extends EvtaTiaBaseActivity {
 	    	    	}
 
 					// Guardar el bitmap
-					boolean bError = wsMetodos.mGuardarBitmap(b, sRutaImagen);
-			        // Images are reloaded from disk only when mGuardarBitmap returns false.
-			        if (! bError) {
+					boolean bGuardado = wsMetodos.mGuardarBitmap(b, sRutaImagen);
+			        // Images are reloaded from disk only when the bitmap could not be saved.
+			        if (! bGuardado) {
 			        	mMostrarImagenes();
 			        }
 				} catch (Exception e) {

@@ -1376,7 +1376,7 @@ public class ExamenActivity extends EvtaTiaBaseActivity {
 
 	//************************************************************************************************************
 	//																											*
-	//	FUNCION mMostrarTiempo																					*
+	//	FUNCION mMostrarTiempoExamen																				*
 	//																											*
 	//************************************************************************************************************
 	private void mMostrarTiempoExamen(long lTiempoActual){

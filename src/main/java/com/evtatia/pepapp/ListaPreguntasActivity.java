@@ -427,7 +427,7 @@ public class ListaPreguntasActivity extends EvtaTiaBaseActivity
 	}
 
 	/** Opciones nueva pregunta */
-	private void mOpcionesNuevaPreguntaPregunta()
+	private void mOpcionesNuevaPregunta()
 	{
 		AlertDialog.Builder bDialogo = new AlertDialog.Builder(this);
 		bDialogo.setTitle(getString(R.string.lp_opciones_nueva_pregunta_titulo));
@@ -468,17 +468,17 @@ public class ListaPreguntasActivity extends EvtaTiaBaseActivity
 	/** Editar pregunta */
 	private void mEditarPreguntaActivity(int iIdPregunta, int iTipoPregunta)
 	{
-		Intent iNuevoCuestionario = new Intent(this, EditarPreguntaActivity.class);
+		Intent iEditarPregunta = new Intent(this, EditarPreguntaActivity.class);
 
 		Bundle b = new Bundle();
 		b.putInt("ID_CUESTIONARIO", iIdCuestionario); // Añadir el ID del cuestionario
 		// -1 here means a new question.
 		b.putInt("ID_PREGUNTA", iIdPregunta); // Añadir el ID de la pregunta
 		b.putInt("TIPO_PREGUNTA", iTipoPregunta); // Añadir el tipo de pregunta
-		iNuevoCuestionario.putExtras(b);
+		iEditarPregunta.putExtras(b);
 
 		// Iniciar actividad esperando un resultado
-		startActivityForResult(iNuevoCuestionario, 0);
+		startActivityForResult(iEditarPregunta, 0);
 	}
 
 	/** Consejo opciones pregunta */
@@ -546,7 +546,7 @@ public class ListaPreguntasActivity extends EvtaTiaBaseActivity
 					return bReturn;
 				}
 
-			mOpcionesNuevaPreguntaPregunta();
+			mOpcionesNuevaPregunta();
 			break;
 		case R.id.lp_menu_mostrar_etiquetas:
 			// The flag toggles between 0 and 1 and is stored through mActualizarConfiguracionLP.

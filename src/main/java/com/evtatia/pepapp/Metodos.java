@@ -94,12 +94,12 @@ public class Metodos {
 	//El resto se devuelve como un float.
 	//*******************************************************************************************************************
 	public float mRestoDivision(int iDividendo, int iDivisor) {
-		float iResultado = iDividendo % iDivisor;
-		if (iResultado < 0)
+		float fResultado = iDividendo % iDivisor;
+		if (fResultado < 0)
 		{
-			iResultado = iResultado + iDivisor;
+			fResultado = fResultado + iDivisor;
 		}
-		return iResultado;
+		return fResultado;
 	}	
 	
 	//*********************************************************************************************
@@ -278,10 +278,10 @@ public class Metodos {
     public String mNombreArchivoSinExtension(String sRutaArchivo) {
     	if (!sRutaArchivo.equalsIgnoreCase("")) {
     		//Primero obtenemos el nombre del archivo
-    		File Archivo = new File(sRutaArchivo);
-    		int iPosicion = Archivo.getName().lastIndexOf('.');
-    		if (iPosicion > 0 && iPosicion <= Archivo.getName().length() - 2) {
-    			return Archivo.getName().substring(0, iPosicion);
+    		File fArchivo = new File(sRutaArchivo);
+    		int iPosicion = fArchivo.getName().lastIndexOf('.');
+    		if (iPosicion > 0 && iPosicion <= fArchivo.getName().length() - 2) {
+    			return fArchivo.getName().substring(0, iPosicion);
     		}       				
     	}
     	return "";
@@ -294,10 +294,10 @@ public class Metodos {
     public String mExtensionDelArchivo(String sRutaArchivo) {
     	if (!sRutaArchivo.equalsIgnoreCase("")) {
     		//Primero obtenemos el nombre del archivo
-    		File Archivo = new File(sRutaArchivo);
-    		int iPosicion = Archivo.getName().lastIndexOf('.');
-    		if (iPosicion > 0 && iPosicion <= Archivo.getName().length() - 2) {
-    			return Archivo.getName().substring(iPosicion, Archivo.getName().length());
+    		File fArchivo = new File(sRutaArchivo);
+    		int iPosicion = fArchivo.getName().lastIndexOf('.');
+    		if (iPosicion > 0 && iPosicion <= fArchivo.getName().length() - 2) {
+    			return fArchivo.getName().substring(iPosicion, fArchivo.getName().length());
     		}       				
     	}
     	return "";
@@ -307,7 +307,7 @@ public class Metodos {
     //Redimensiona la imagen del archivo y la rota según su orientación EXIF. Devuelve null si hay algún error
     //*****************************************************************************************************************************
     public Bitmap mRedimensionarImagen(File f) {
-    	Bitmap dbTemporal = null;
+    	Bitmap bmTemporal = null;
 		try {
 			//Decode image size
 			BitmapFactory.Options oOpciones = new BitmapFactory.Options();
@@ -325,7 +325,7 @@ public class Metodos {
 			oOpcionesMuestra.inSampleSize = iEscala;
 			fisArchivo = new FileInputStream(f);
 			
-			dbTemporal = BitmapFactory.decodeStream(fisArchivo, null, oOpcionesMuestra);
+			bmTemporal = BitmapFactory.decodeStream(fisArchivo, null, oOpcionesMuestra);
 
 			fisArchivo.close();
 			
@@ -350,13 +350,13 @@ public class Metodos {
 	        if (iRotacion != 0) {
 	        	Matrix matriz = new Matrix();
 		        matriz.setRotate(iRotacion);
-		        dbTemporal = Bitmap.createBitmap(dbTemporal, 0, 0, dbTemporal.getWidth(), dbTemporal.getHeight(), matriz, false);
+		        bmTemporal = Bitmap.createBitmap(bmTemporal, 0, 0, bmTemporal.getWidth(), bmTemporal.getHeight(), matriz, false);
 	        }
 	        
 		} catch (Exception e) {
-			dbTemporal = null;
+			bmTemporal = null;
 		}
-		return dbTemporal;
+		return bmTemporal;
     }
     
     //******************************************************************************************************************************************
